@@ -4,8 +4,8 @@ import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
-import com.ixrovel.common.exception.BusinessException;
 import com.ixrovel.common.exception.CommonErrorCode;
+import com.ixrovel.common.exception.RocksException;
 import com.ixrovel.common.notify.dto.NotifyQueryDTO;
 import com.ixrovel.common.notify.dto.NotifySendDTO;
 import com.ixrovel.common.notify.entity.SysNotifyRecord;
@@ -74,7 +74,7 @@ public class NotifyServiceImpl implements NotifyService {
                         .eq(SysNotifyRecord::getId, id)
                         .eq(SysNotifyRecord::getUserId, userId));
         if (record == null) {
-            throw new BusinessException(CommonErrorCode.NOT_FOUND);
+            throw new RocksException(CommonErrorCode.NOT_FOUND);
         }
         return toVO(record);
     }
