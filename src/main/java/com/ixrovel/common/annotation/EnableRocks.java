@@ -1,10 +1,14 @@
 package com.ixrovel.common.annotation;
 
+import com.ixrovel.common.config.RocksConfiguration;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+
+import org.springframework.context.annotation.Import;
 
 /**
  * 统一启用注解 — 标注在 Spring Boot 主类上，各基础能力默认均为开启
@@ -27,6 +31,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
+@Import(RocksConfiguration.class)
 public @interface EnableRocks {
 
     /** 启用认证模块（默认开启） */
