@@ -3,6 +3,9 @@ package com.ixrovel.common.notify.service.impl;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.core.metadata.OrderItem;
+import com.baomidou.mybatisplus.core.toolkit.LambdaUtils;
+import com.baomidou.mybatisplus.core.toolkit.support.ColumnCache;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.ixrovel.common.exception.CommonErrorCode;
 import com.ixrovel.common.exception.RocksException;
@@ -17,6 +20,7 @@ import com.ixrovel.common.result.PageResult;
 
 import java.time.LocalDateTime;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import lombok.RequiredArgsConstructor;
@@ -53,10 +57,14 @@ public class NotifyServiceImpl implements NotifyService {
         if (query.getEndTime() != null) {
             wrapper.le(SysNotifyRecord::getCreatedAt, query.getEndTime());
         }
-        // Newest first.
-        wrapper.orderByDesc(SysNotifyRecord::getCreatedAt);
+        // Sorted by the entity field that orderBy names, or by createdAt when it names none;
+        // descending unless asc is set, so newest first by default.
+        ColumnCache sortColumn = LambdaUtils.getColumnMap(SysNotifyRecord.class)
+                .get(LambdaUtils.formatKey(Objects.toString(query.getOrderBy(), "createdAt")));
+        String column = sortColumn != null ? sortColumn.getColumn() : "created_at";
 
         Page<SysNotifyRecord> mpPage = new Page<>(query.getPage(), query.getSize());
+        mpPage.addOrder(new OrderItem().setColumn(column).setAsc(query.isAsc()));
         IPage<SysNotifyRecord> result = notifyMapper.selectPage(mpPage, wrapper);
 
         List<NotifyRecordVO> list = result.getRecords().stream()
